@@ -251,7 +251,7 @@ public class YcUniAppPluginDevice {
     }
 
     // Maps the SDK connection state to the plugin's state code
-    private static int setupBlutetoothState(int connectState) {
+    static int setupBlutetoothState(int connectState) {
         Log.d("YcUniAppPluginDevice","setupBlutetoothState");
         // State 10 maps to 2. SDK 1 maps to 3, 3 maps to 4, 2 maps to 1, and any other value maps
         // to 0. For example, SDK state 3 is reported as 4.

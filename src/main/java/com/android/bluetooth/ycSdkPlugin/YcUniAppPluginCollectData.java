@@ -1,0 +1,38 @@
+package com.android.bluetooth.ycSdkPlugin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.yucheng.ycbtsdk.YCBTClient;
+import com.yucheng.ycbtsdk.response.BleDataResponse;
+
+import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+
+/**
+ * Data that the band has collected, by type: its records' basic info, one record by index, and
+ * deleting one.
+ */
+public class YcUniAppPluginCollectData {
+
+    public static void queryCollectDataBasicInfo(int dataType, UniJSCallback callback) {
+        YCBTClient.collectDataBasicInfo(dataType, callBack(callback, true));
+    }
+
+    public static void queryCollectDataInfo(Object jsonStr, UniJSCallback callback) {
+        JSONObject json = JSON.parseObject(jsonStr.toString());
+        YCBTClient.collectDataInfo(json.getIntValue("dataType"), json.getIntValue("index"), callBack(callback, true));
+    }
+
+    public static void deleteCollectData(Object jsonStr, UniJSCallback callback) {
+        JSONObject json = JSON.parseObject(jsonStr.toString());
+        YCBTClient.deleteCollectData(json.getIntValue("dataType"), json.getIntValue("index"), callBack(callback, false));
+    }
+
+    /**
+     * A query answers the band's data with the converted status as code; a command answers code 0
+     * with the converted status as data.
+     */
+    private static BleDataResponse callBack(UniJSCallback callback, boolean isQuery) {
+        return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", isQuery ? BluetoothPlugin.convertPluginState(i) : 0)
+                .fluentPut("data", isQuery ? hashMap : BluetoothPlugin.convertPluginState(i)));
+    }
+}

@@ -1,0 +1,44 @@
+package com.android.bluetooth.ycSdkPlugin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.yucheng.ycbtsdk.YCBTClient;
+import com.yucheng.ycbtsdk.response.BleDataResponse;
+
+import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+
+/**
+ * Commands that start or stop something on the band. While a sport, a measurement or the real-time
+ * upload runs, its data reaches JS through the global events that BluetoothPlugin's listeners fire.
+ */
+public class YcUniAppPluginDeviceControl {
+
+    public static void appControlTakePhoto(boolean isOn, UniJSCallback callback) {
+        YCBTClient.appTakePhoto(isOn, callBack(callback));
+    }
+
+    /**
+     * state 1 starts the sport of sportType, 0 ends it.
+     */
+    public static void appControlSport(Object jsonStr, UniJSCallback callback) {
+        JSONObject json = JSON.parseObject(jsonStr.toString());
+        YCBTClient.appSport(json.getIntValue("state"), json.getIntValue("sportType"), callBack(callback));
+    }
+
+    /**
+     * state 1 starts measuring dataType, 0 stops.
+     */
+    public static void appControlMeasureHealthData(Object jsonStr, UniJSCallback callback) {
+        JSONObject json = JSON.parseObject(jsonStr.toString());
+        YCBTClient.appMeasure(json.getIntValue("state"), json.getIntValue("dataType"), callBack(callback));
+    }
+
+    public static void realTimeDataUpload(Object jsonStr, UniJSCallback callback) {
+        JSONObject json = JSON.parseObject(jsonStr.toString());
+        YCBTClient.appRealDataUpload(json.getBooleanValue("isOn"), json.getIntValue("dataType"), callBack(callback));
+    }
+
+    private static BleDataResponse callBack(UniJSCallback callback) {
+        return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", 0).fluentPut("data", BluetoothPlugin.convertPluginState(i)));
+    }
+}
