@@ -39,10 +39,10 @@ import java.util.stream.Collectors;
  * registered listeners, half a second apart, on the main looper; stopping it drops those not sent.
  */
 public class YCBTClient {
-    public static final int CONNECTED = 10;
-    public static final int DISCONNECTED = 3;
-    public static final int NO_BAND = 0xfc;
-    public static final int FAILED = 1;
+    private static final int CONNECTED = 10;
+    private static final int DISCONNECTED = 3;
+    private static final int NO_BAND = 0xfc;
+    private static final int FAILED = 1;
 
     static JSONObject band;
     static boolean ecgEnded;

@@ -80,10 +80,6 @@ public class YcUniAppPluginAppControl {
         YCBTClient.queryCard(cardNum, callBack(callback, true));
     }
 
-    /**
-     * A query answers the band's data with the converted status as code; a command answers code 0
-     * with the converted status as data.
-     */
     private static BleDataResponse callBack(UniJSCallback callback, boolean isQuery) {
         return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", isQuery ? BluetoothPlugin.convertPluginState(i) : 0)
                 .fluentPut("data", isQuery ? hashMap : BluetoothPlugin.convertPluginState(i)));

@@ -19,10 +19,6 @@ public class YcUniAppPluginHealthData {
         YCBTClient.deleteHealthHistoryData(dataType, callBack(callback, false));
     }
 
-    /**
-     * A query answers the band's data with the converted status as code; a command answers code 0
-     * with the converted status as data.
-     */
     private static BleDataResponse callBack(UniJSCallback callback, boolean isQuery) {
         return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", isQuery ? BluetoothPlugin.convertPluginState(i) : 0)
                 .fluentPut("data", isQuery ? hashMap : BluetoothPlugin.convertPluginState(i)));
