@@ -67,8 +67,9 @@ public class YCBTClient {
         handler = new Handler(Looper.getMainLooper());
         connectedMac = null;
         ecgEnded = false;
-        band = JSON.parseObject(read(System.getProperty("band", "stubs/band.json")));
-        log("initClient " + System.getProperty("band", "stubs/band.json"));
+        String file = System.getProperty("band", "stubs/band.json");
+        band = JSON.parseObject(read(file));
+        log("initClient " + file);
     }
 
     public static String getLogPath(Context context) {
@@ -125,25 +126,25 @@ public class YCBTClient {
         setConnectedMac(null);
     }
 
-    public static void unBindDevice(BleDataResponse r) {
-        command("unBindDevice", r, () -> setConnectedMac(null));
+    public static void appUnbind(BleDataResponse r) {
+        command("appUnbind", r, () -> setConnectedMac(null));
     }
 
     // The band's stored data
-    public static void healthHistoryData(int type, BleDataResponse r) {
-        query("healthHistoryData", r, () -> band.getJSONObject("health").get("" + type), type);
+    public static void queryHealthHistory(int type, BleDataResponse r) {
+        query("queryHealthHistory", r, () -> band.getJSONObject("health").get("" + type), type);
     }
 
-    public static void deleteHealthHistoryData(int type, BleDataResponse r) {
-        command("deleteHealthHistoryData", r, () -> band.getJSONObject("health").remove("" + type), type);
+    public static void deleteHealthHistory(int type, BleDataResponse r) {
+        command("deleteHealthHistory", r, () -> band.getJSONObject("health").remove("" + type), type);
     }
 
     public static void getDeviceFeature(BleDataResponse r) {
         query("getDeviceFeature", r, () -> band.get("feature"));
     }
 
-    public static void getDeviceInfo(BleDataResponse r) {
-        query("getDeviceInfo", r, () -> band.get("basicInfo"));
+    public static void getDeviceBasicInfo(BleDataResponse r) {
+        query("getDeviceBasicInfo", r, () -> band.get("basicInfo"));
     }
 
     public static void getDeviceMac(BleDataResponse r) {
@@ -195,8 +196,8 @@ public class YCBTClient {
         set("settingUnit", r, distance, weight, temperature, timeFormat);
     }
 
-    public static void settingAntiLose(boolean on, BleDataResponse r) {
-        set("settingAntiLose", r, on);
+    public static void settingAntiLost(boolean on, BleDataResponse r) {
+        set("settingAntiLost", r, on);
     }
 
     public static void settingNotDisturb(boolean on, int startHour, int startMinute, int endHour, int endMinute, BleDataResponse r) {
@@ -211,36 +212,36 @@ public class YCBTClient {
         set("settingSedentary", r, startHour, startMinute, endHour, endMinute, interval, repeat);
     }
 
-    public static void settingHandWear(int leftHand, BleDataResponse r) {
-        set("settingHandWear", r, leftHand);
+    public static void settingWearingPosition(int leftHand, BleDataResponse r) {
+        set("settingWearingPosition", r, leftHand);
     }
 
     public static void settingPhoneSystemInfo(String androidVersion, BleDataResponse r) {
         set("settingPhoneSystemInfo", r, androidVersion);
     }
 
-    public static void settingRestoreFactory(BleDataResponse r) {
-        command("settingRestoreFactory", r, () -> band.put("config", new JSONObject()));
+    public static void settingRestoreFactorySettings(BleDataResponse r) {
+        command("settingRestoreFactorySettings", r, () -> band.put("config", new JSONObject()));
     }
 
-    public static void settingRaiseScreen(boolean on, BleDataResponse r) {
-        set("settingRaiseScreen", r, on);
+    public static void settingWristBrightScreen(boolean on, BleDataResponse r) {
+        set("settingWristBrightScreen", r, on);
     }
 
     public static void settingDisplayBrightness(int level, BleDataResponse r) {
         set("settingDisplayBrightness", r, level);
     }
 
-    public static void settingTemperatureMonitor(boolean on, int interval, BleDataResponse r) {
-        set("settingTemperatureMonitor", r, on, interval);
+    public static void settingTemperatureMonitoringMode(boolean on, int interval, BleDataResponse r) {
+        set("settingTemperatureMonitoringMode", r, on, interval);
     }
 
-    public static void settingHealthMonitor(boolean on, int interval, BleDataResponse r) {
-        set("settingHealthMonitor", r, on, interval);
+    public static void settingHealthMonitoringMode(boolean on, int interval, BleDataResponse r) {
+        set("settingHealthMonitoringMode", r, on, interval);
     }
 
-    public static void settingHeartAlarm(boolean on, int max, int min, BleDataResponse r) {
-        set("settingHeartAlarm", r, on, max, min);
+    public static void settingHeartRateAlarm(boolean on, int max, int min, BleDataResponse r) {
+        set("settingHeartRateAlarm", r, on, max, min);
     }
 
     public static void settingBloodPressureAlarm(boolean on, int maxSBP, int maxDBP, int minSBP, int minDBP, BleDataResponse r) {
@@ -267,8 +268,8 @@ public class YCBTClient {
         query("queryTheme", r, () -> band.getJSONObject("config").get("settingTheme"));
     }
 
-    public static void settingSleepRemind(boolean on, int hour, int minute, int repeat, BleDataResponse r) {
-        set("settingSleepRemind", r, on, hour, minute, repeat);
+    public static void settingSleepReminder(boolean on, int hour, int minute, int repeat, BleDataResponse r) {
+        set("settingSleepReminder", r, on, hour, minute, repeat);
     }
 
     public static void settingPeriodicReminder(int type, boolean on, int startHour, int startMinute, int endHour, int endMinute, int interval, String content, BleDataResponse r) {
@@ -288,8 +289,8 @@ public class YCBTClient {
     }
 
     // Messages and commands from the app
-    public static void appSendUUID(String uuid, BleDataResponse r) {
-        command("appSendUUID", r, null, uuid);
+    public static void appSendPhoneUUID(String uuid, BleDataResponse r) {
+        command("appSendPhoneUUID", r, null, uuid);
     }
 
     public static void appMenstrualCycle(String startDate, int duration, int cycle, BleDataResponse r) {
@@ -344,21 +345,21 @@ public class YCBTClient {
         query("queryCard", r, () -> band.getJSONObject("cards").get("" + type), type);
     }
 
-    public static void appTakePhoto(boolean on, BleDataResponse r) {
-        command("appTakePhoto", r, null, on);
+    public static void appControlTakePhoto(boolean on, BleDataResponse r) {
+        command("appControlTakePhoto", r, null, on);
     }
 
     // Streams: started, they push the packets of band.json's pushes entry of the same name
-    public static void appRealDataUpload(boolean on, int dataType, BleDataResponse r) {
-        command("appRealDataUpload", r, () -> stream("realTime", on, realDataListener), on, dataType);
+    public static void appRealTimeDataUpload(boolean on, int dataType, BleDataResponse r) {
+        command("appRealTimeDataUpload", r, () -> stream("realTime", on, realDataListener), on, dataType);
     }
 
-    public static void appSport(int state, int sportType, BleDataResponse r) {
-        command("appSport", r, () -> stream("sport", state == 1, realDataListener), state, sportType);
+    public static void appControlSport(int state, int sportType, BleDataResponse r) {
+        command("appControlSport", r, () -> stream("sport", state == 1, realDataListener), state, sportType);
     }
 
-    public static void appMeasure(int state, int dataType, BleDataResponse r) {
-        command("appMeasure", r, () -> stream("measure", state == 1, realDataListener), state, dataType);
+    public static void appControlMeasureHealthData(int state, int dataType, BleDataResponse r) {
+        command("appControlMeasureHealthData", r, () -> stream("measure", state == 1, realDataListener), state, dataType);
     }
 
     public static void appEcgTestStart(BleDataResponse r, BleRealDataResponse ecgListener) {

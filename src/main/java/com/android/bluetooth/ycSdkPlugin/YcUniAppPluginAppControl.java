@@ -14,7 +14,7 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 public class YcUniAppPluginAppControl {
 
     public static void sendPhoneUUIDToDevice(String phone, UniJSCallback callback) {
-        YCBTClient.appSendUUID(phone, callBack(callback, false));
+        YCBTClient.appSendPhoneUUID(phone, callBack(callback, false));
     }
 
     public static void sendDeviceMenstrualCycle(Object jsonStr, UniJSCallback callback) {

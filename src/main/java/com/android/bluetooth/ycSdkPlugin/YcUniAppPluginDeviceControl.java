@@ -14,7 +14,7 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 public class YcUniAppPluginDeviceControl {
 
     public static void appControlTakePhoto(boolean isOn, UniJSCallback callback) {
-        YCBTClient.appTakePhoto(isOn, callBack(callback));
+        YCBTClient.appControlTakePhoto(isOn, callBack(callback));
     }
 
     /**
@@ -22,7 +22,7 @@ public class YcUniAppPluginDeviceControl {
      */
     public static void appControlSport(Object jsonStr, UniJSCallback callback) {
         JSONObject json = JSON.parseObject(jsonStr.toString());
-        YCBTClient.appSport(json.getIntValue("state"), json.getIntValue("sportType"), callBack(callback));
+        YCBTClient.appControlSport(json.getIntValue("state"), json.getIntValue("sportType"), callBack(callback));
     }
 
     /**
@@ -30,12 +30,12 @@ public class YcUniAppPluginDeviceControl {
      */
     public static void appControlMeasureHealthData(Object jsonStr, UniJSCallback callback) {
         JSONObject json = JSON.parseObject(jsonStr.toString());
-        YCBTClient.appMeasure(json.getIntValue("state"), json.getIntValue("dataType"), callBack(callback));
+        YCBTClient.appControlMeasureHealthData(json.getIntValue("state"), json.getIntValue("dataType"), callBack(callback));
     }
 
     public static void realTimeDataUpload(Object jsonStr, UniJSCallback callback) {
         JSONObject json = JSON.parseObject(jsonStr.toString());
-        YCBTClient.appRealDataUpload(json.getBooleanValue("isOn"), json.getIntValue("dataType"), callBack(callback));
+        YCBTClient.appRealTimeDataUpload(json.getBooleanValue("isOn"), json.getIntValue("dataType"), callBack(callback));
     }
 
     private static BleDataResponse callBack(UniJSCallback callback) {

@@ -12,11 +12,11 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 public class YcUniAppPluginHealthData {
 
     public static void queryDeviceHealthData(int dataType, UniJSCallback callback) {
-        YCBTClient.healthHistoryData(dataType, callBack(callback, true));
+        YCBTClient.queryHealthHistory(dataType, callBack(callback, true));
     }
 
     public static void deleteDeviceHealthData(int dataType, UniJSCallback callback) {
-        YCBTClient.deleteHealthHistoryData(dataType, callBack(callback, false));
+        YCBTClient.deleteHealthHistory(dataType, callBack(callback, false));
     }
 
     private static BleDataResponse callBack(UniJSCallback callback, boolean isQuery) {

@@ -37,7 +37,7 @@ public class YcUniAppPluginInit {
     }
 
     public static void resetBond(UniJSCallback callback) {
-        YCBTClient.unBindDevice((i, v, hashMap) -> callBack(callback, BluetoothPlugin.convertPluginState(i), false));
+        YCBTClient.appUnbind((i, v, hashMap) -> callBack(callback, BluetoothPlugin.convertPluginState(i), false));
     }
 
     /**

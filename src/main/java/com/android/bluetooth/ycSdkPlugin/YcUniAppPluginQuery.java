@@ -17,7 +17,7 @@ public class YcUniAppPluginQuery {
     }
 
     public static void queryDeviceBasicInfo(UniJSCallback callback) {
-        YCBTClient.getDeviceInfo(callBack(callback));
+        YCBTClient.getDeviceBasicInfo(callBack(callback));
     }
 
     public static void queryDeviceMacAddress(UniJSCallback callback) {

@@ -51,7 +51,7 @@ public class YcUniAppPluginSetting {
     }
 
     public static void setDeviceAntiLost(boolean isOn, UniJSCallback callback) {
-        YCBTClient.settingAntiLose(isOn, callBack(callback, false));
+        YCBTClient.settingAntiLost(isOn, callBack(callback, false));
     }
 
     public static void setDeviceNotDisturb(Object jsonStr, UniJSCallback callback) {
@@ -71,7 +71,7 @@ public class YcUniAppPluginSetting {
     }
 
     public static void setDeviceWearingPosition(int isLeftHand, UniJSCallback callback) {
-        YCBTClient.settingHandWear(isLeftHand, callBack(callback, false));
+        YCBTClient.settingWearingPosition(isLeftHand, callBack(callback, false));
     }
 
     /**
@@ -82,11 +82,11 @@ public class YcUniAppPluginSetting {
     }
 
     public static void restoreFactorySettings(UniJSCallback callback) {
-        YCBTClient.settingRestoreFactory(callBack(callback, false));
+        YCBTClient.settingRestoreFactorySettings(callBack(callback, false));
     }
 
     public static void setDeviceWristBrightScreen(boolean isOn, UniJSCallback callback) {
-        YCBTClient.settingRaiseScreen(isOn, callBack(callback, false));
+        YCBTClient.settingWristBrightScreen(isOn, callBack(callback, false));
     }
 
     public static void setDeviceDisplayBrightness(int metal, UniJSCallback callback) {
@@ -95,17 +95,17 @@ public class YcUniAppPluginSetting {
 
     public static void setDeviceTemperatureMonitoringMode(Object jsonStr, UniJSCallback callback) {
         JSONObject json = JSON.parseObject(jsonStr.toString());
-        YCBTClient.settingTemperatureMonitor(json.getBooleanValue("isOn"), json.getIntValue("interval"), callBack(callback, false));
+        YCBTClient.settingTemperatureMonitoringMode(json.getBooleanValue("isOn"), json.getIntValue("interval"), callBack(callback, false));
     }
 
     public static void setDeviceHealthMonitoringMode(Object jsonStr, UniJSCallback callback) {
         JSONObject json = JSON.parseObject(jsonStr.toString());
-        YCBTClient.settingHealthMonitor(json.getBooleanValue("isOn"), json.getIntValue("interval"), callBack(callback, false));
+        YCBTClient.settingHealthMonitoringMode(json.getBooleanValue("isOn"), json.getIntValue("interval"), callBack(callback, false));
     }
 
     public static void setDeviceHeartRateAlarm(Object jsonStr, UniJSCallback callback) {
         JSONObject json = JSON.parseObject(jsonStr.toString());
-        YCBTClient.settingHeartAlarm(json.getBooleanValue("isOn"), json.getIntValue("maximum"), json.getIntValue("minimum"), callBack(callback, false));
+        YCBTClient.settingHeartRateAlarm(json.getBooleanValue("isOn"), json.getIntValue("maximum"), json.getIntValue("minimum"), callBack(callback, false));
     }
 
     public static void setDeviceBloodPressureAlarm(Object jsonStr, UniJSCallback callback) {
@@ -139,7 +139,7 @@ public class YcUniAppPluginSetting {
 
     public static void setDeviceSleepReminder(Object jsonStr, UniJSCallback callback) {
         JSONObject json = JSON.parseObject(jsonStr.toString());
-        YCBTClient.settingSleepRemind(json.getBooleanValue("isOn"), json.getIntValue("hour"), json.getIntValue("minute"), json.getIntValue("repeat"), callBack(callback, false));
+        YCBTClient.settingSleepReminder(json.getBooleanValue("isOn"), json.getIntValue("hour"), json.getIntValue("minute"), json.getIntValue("repeat"), callBack(callback, false));
     }
 
     public static void setDevicePeriodicReminderTask(Object jsonStr, UniJSCallback callback) {

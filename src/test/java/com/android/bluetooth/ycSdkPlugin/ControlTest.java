@@ -32,7 +32,7 @@ public class ControlTest extends PluginHarness {
         assertData(0, cb -> plugin.findDevice(JSON.parseObject("{remindNum:3,remindInterval:2}"), cb));
         assertData(0, cb -> plugin.deviceSystemOperator(1, cb));
         assertData(0, cb -> plugin.appControlTakePhoto(true, cb));
-        assertTrue(log().contains("appFindDevice [3, 2]\nappSystemOperation [1]\nappTakePhoto [true]"));
+        assertTrue(log().contains("appFindDevice [3, 2]\nappSystemOperation [1]\nappControlTakePhoto [true]"));
     }
 
     @Test
