@@ -378,7 +378,8 @@ public class YCBTClient {
         command("firmwareUpgrade", r, () -> {
             int size = Files.readAllBytes(Paths.get(path)).length;
             for (int sent = 1024; sent < size; sent += 1024) {
-                r.onDataResponse(0, 100f * sent / size, new HashMap<>(Map.of("progress", 100f * sent / size)));
+                float progress = 100f * sent / size;
+                r.onDataResponse(0, progress, new HashMap<>(Map.of("progress", progress)));
             }
         }, path);
     }
