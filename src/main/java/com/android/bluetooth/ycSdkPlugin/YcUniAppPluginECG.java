@@ -39,7 +39,7 @@ public class YcUniAppPluginECG {
                 JSONObject responseData = new JSONObject();
                 responseData.put("code", 0);
                 responseData.put("data", code);
-                callBack(callback, responseData,false);
+                callBack(callback, responseData,true);
             }
         }, new BleRealDataResponse() {
             @Override
@@ -60,7 +60,7 @@ public class YcUniAppPluginECG {
                     JSONObject responseData = new JSONObject();
                     responseData.put("code", 0);
                     responseData.put("data", result);
-                    callBack(callback, responseData,false);
+                    callBack(callback, responseData,true);
                 } else if (dataType == 1540 && map != null) {
                     ArrayList<Integer> ppgData = (ArrayList<Integer>) map.get("data");
                     HashMap<String, Object> result = new HashMap<>();
@@ -68,7 +68,7 @@ public class YcUniAppPluginECG {
                     JSONObject responseData = new JSONObject();
                     responseData.put("code", 0);
                     responseData.put("data", result);
-                    callBack(callback, responseData,false);
+                    callBack(callback, responseData,true);
                 } else if (dataType == 1539 && map != null) {
                     int heart = (int) map.get("heartValue");
                     int high = (int) map.get("bloodSBP");
@@ -94,7 +94,7 @@ public class YcUniAppPluginECG {
                         JSONObject responseData = new JSONObject();
                         responseData.put("code", 0);
                         responseData.put("data", data);
-                        callBack(callback, responseData,false);
+                        callBack(callback, responseData,true);
                     }
                 } else if (dataType == 1777) {
                     if (map != null) {
@@ -107,7 +107,7 @@ public class YcUniAppPluginECG {
                         JSONObject responseData = new JSONObject();
                         responseData.put("code", 0);
                         responseData.put("data", result);
-                        callBack(callback, responseData,false);
+                        callBack(callback, responseData,true);
                     }
                 } else if (dataType == 1776) {
                     if (map != null) {
@@ -119,7 +119,7 @@ public class YcUniAppPluginECG {
                         JSONObject responseData = new JSONObject();
                         responseData.put("code", 0);
                         responseData.put("data", result);
-                        callBack(callback, responseData,false);
+                        callBack(callback, responseData,true);
                     }
                 }
             }

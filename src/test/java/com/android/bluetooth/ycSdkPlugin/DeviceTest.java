@@ -67,9 +67,9 @@ public class DeviceTest extends PluginHarness {
         Answers ecg = new Answers();
         plugin.startECGMeasurement(ecg);
         runLooper();
-        assertEquals(6, ecg.size());
-        assertEquals("{\"code\":0,\"data\":{\"deviceRealECGAlgorithmRR\":\"0.86\"}}", ecg.get(4).toString());
-        assertEquals("{deviceRealECGAlgorithmHRV=45}", ecg.get(5).get("data").toString());
+        assertEquals(6, ecg.keptAlive.size());
+        assertEquals("{\"code\":0,\"data\":{\"deviceRealECGAlgorithmRR\":\"0.86\"}}", ecg.keptAlive.get(4).toString());
+        assertEquals("{deviceRealECGAlgorithmHRV=45}", ecg.keptAlive.get(5).get("data").toString());
         assertEquals("ecgEvent {data={bloodDBP=76, heartValue=72, hrv=40, bloodSBP=118}, type=1539}", events.get(2));
         assertData(0, plugin::stopECGMeasurement);
         assertData("{sympatheticActivityIndex=1.3, afflag=false, heavyLoad=23.5, respiratoryRate=16, qrsType=1, pressure=30.1, hearRate=72, body=70.3, hrvNorm=45.6}",
@@ -84,8 +84,8 @@ public class DeviceTest extends PluginHarness {
         Answers ecg = new Answers();
         plugin.startECGMeasurement(ecg);
         runLooper();
-        assertEquals(2, ecg.size());
-        assertEquals("{heartRate=70, diastolicBloodPressure=80, systolicBloodPressure=120}", ecg.get(1).getJSONObject("data").get("deviceRealBloodPressure").toString());
+        assertEquals(2, ecg.keptAlive.size());
+        assertEquals("{heartRate=70, diastolicBloodPressure=80, systolicBloodPressure=120}", ecg.keptAlive.get(1).getJSONObject("data").get("deviceRealBloodPressure").toString());
     }
 
     @Test
