@@ -2,6 +2,7 @@ package com.android.bluetooth.ycSdkPlugin;
 
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONObject;
 import com.yucheng.ycbtsdk.YCBTClient;
 import com.yucheng.ycbtsdk.response.BleDataResponse;
 import com.yucheng.ycbtsdk.response.BleDeviceToAppDataResponse;
@@ -635,6 +636,15 @@ public class BluetoothPlugin extends UniModule {
             return 0;
         }
         return 1;
+    }
+
+    /**
+     * The helpers' answer to the band: a command gives {code 0, data: its converted status}, a query
+     * gives {code: the converted status, data: the band's map}.
+     */
+    static BleDataResponse callBack(UniJSCallback callback, boolean isQuery) {
+        return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", isQuery ? convertPluginState(i) : 0)
+                .fluentPut("data", isQuery ? hashMap : convertPluginState(i)));
     }
 
 }

@@ -3,9 +3,10 @@ package com.android.bluetooth.ycSdkPlugin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.yucheng.ycbtsdk.YCBTClient;
-import com.yucheng.ycbtsdk.response.BleDataResponse;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+
+import static com.android.bluetooth.ycSdkPlugin.BluetoothPlugin.callBack;
 
 /**
  * Messages, calibrations and business cards that the app sends to the band. An object argument is
@@ -78,10 +79,5 @@ public class YcUniAppPluginAppControl {
 
     public static void queryBusinessCard(int cardNum, UniJSCallback callback) {
         YCBTClient.queryCard(cardNum, callBack(callback, true));
-    }
-
-    private static BleDataResponse callBack(UniJSCallback callback, boolean isQuery) {
-        return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", isQuery ? BluetoothPlugin.convertPluginState(i) : 0)
-                .fluentPut("data", isQuery ? hashMap : BluetoothPlugin.convertPluginState(i)));
     }
 }

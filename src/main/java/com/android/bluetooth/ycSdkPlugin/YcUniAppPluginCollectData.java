@@ -3,9 +3,10 @@ package com.android.bluetooth.ycSdkPlugin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.yucheng.ycbtsdk.YCBTClient;
-import com.yucheng.ycbtsdk.response.BleDataResponse;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+
+import static com.android.bluetooth.ycSdkPlugin.BluetoothPlugin.callBack;
 
 /**
  * Data that the band has collected, by type: its records' basic info, one record by index, and
@@ -25,10 +26,5 @@ public class YcUniAppPluginCollectData {
     public static void deleteCollectData(Object jsonStr, UniJSCallback callback) {
         JSONObject json = JSON.parseObject(jsonStr.toString());
         YCBTClient.deleteCollectData(json.getIntValue("dataType"), json.getIntValue("index"), callBack(callback, false));
-    }
-
-    private static BleDataResponse callBack(UniJSCallback callback, boolean isQuery) {
-        return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", isQuery ? BluetoothPlugin.convertPluginState(i) : 0)
-                .fluentPut("data", isQuery ? hashMap : BluetoothPlugin.convertPluginState(i)));
     }
 }

@@ -3,11 +3,11 @@ package com.android.bluetooth.ycSdkPlugin;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.yucheng.ycbtsdk.YCBTClient;
-import com.yucheng.ycbtsdk.response.BleDataResponse;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+
+import static com.android.bluetooth.ycSdkPlugin.BluetoothPlugin.callBack;
 
 /**
  * The band's contacts, given as a JSON array of {name, phone}.
@@ -24,10 +24,5 @@ public class YcUniAppPluginContact {
 
     public static void updateDeviceContacts(Context context, Object jsonStr, UniJSCallback callback) {
         YCBTClient.updateContacts(JSON.parseArray(jsonStr.toString()), callBack(callback, false));
-    }
-
-    private static BleDataResponse callBack(UniJSCallback callback, boolean isQuery) {
-        return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", isQuery ? BluetoothPlugin.convertPluginState(i) : 0)
-                .fluentPut("data", isQuery ? hashMap : BluetoothPlugin.convertPluginState(i)));
     }
 }

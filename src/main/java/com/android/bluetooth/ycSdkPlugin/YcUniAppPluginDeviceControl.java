@@ -3,9 +3,10 @@ package com.android.bluetooth.ycSdkPlugin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.yucheng.ycbtsdk.YCBTClient;
-import com.yucheng.ycbtsdk.response.BleDataResponse;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+
+import static com.android.bluetooth.ycSdkPlugin.BluetoothPlugin.callBack;
 
 /**
  * Commands that start or stop something on the band. While a sport, a measurement or the real-time
@@ -14,7 +15,7 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 public class YcUniAppPluginDeviceControl {
 
     public static void appControlTakePhoto(boolean isOn, UniJSCallback callback) {
-        YCBTClient.appControlTakePhoto(isOn, callBack(callback));
+        YCBTClient.appControlTakePhoto(isOn, callBack(callback, false));
     }
 
     /**
@@ -22,7 +23,7 @@ public class YcUniAppPluginDeviceControl {
      */
     public static void appControlSport(Object jsonStr, UniJSCallback callback) {
         JSONObject json = JSON.parseObject(jsonStr.toString());
-        YCBTClient.appControlSport(json.getIntValue("state"), json.getIntValue("sportType"), callBack(callback));
+        YCBTClient.appControlSport(json.getIntValue("state"), json.getIntValue("sportType"), callBack(callback, false));
     }
 
     /**
@@ -30,15 +31,11 @@ public class YcUniAppPluginDeviceControl {
      */
     public static void appControlMeasureHealthData(Object jsonStr, UniJSCallback callback) {
         JSONObject json = JSON.parseObject(jsonStr.toString());
-        YCBTClient.appControlMeasureHealthData(json.getIntValue("state"), json.getIntValue("dataType"), callBack(callback));
+        YCBTClient.appControlMeasureHealthData(json.getIntValue("state"), json.getIntValue("dataType"), callBack(callback, false));
     }
 
     public static void realTimeDataUpload(Object jsonStr, UniJSCallback callback) {
         JSONObject json = JSON.parseObject(jsonStr.toString());
-        YCBTClient.appRealTimeDataUpload(json.getBooleanValue("isOn"), json.getIntValue("dataType"), callBack(callback));
-    }
-
-    private static BleDataResponse callBack(UniJSCallback callback) {
-        return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", 0).fluentPut("data", BluetoothPlugin.convertPluginState(i)));
+        YCBTClient.appRealTimeDataUpload(json.getBooleanValue("isOn"), json.getIntValue("dataType"), callBack(callback, false));
     }
 }

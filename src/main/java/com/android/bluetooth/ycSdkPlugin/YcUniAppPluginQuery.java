@@ -1,10 +1,10 @@
 package com.android.bluetooth.ycSdkPlugin;
 
-import com.alibaba.fastjson.JSONObject;
 import com.yucheng.ycbtsdk.YCBTClient;
-import com.yucheng.ycbtsdk.response.BleDataResponse;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+
+import static com.android.bluetooth.ycSdkPlugin.BluetoothPlugin.callBack;
 
 /**
  * What the band says of itself. Each answer carries the band's data, with the converted status as
@@ -13,26 +13,22 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 public class YcUniAppPluginQuery {
 
     public static void getDeviceFeature(UniJSCallback callback) {
-        YCBTClient.getDeviceFeature(callBack(callback));
+        YCBTClient.getDeviceFeature(callBack(callback, true));
     }
 
     public static void queryDeviceBasicInfo(UniJSCallback callback) {
-        YCBTClient.getDeviceBasicInfo(callBack(callback));
+        YCBTClient.getDeviceBasicInfo(callBack(callback, true));
     }
 
     public static void queryDeviceMacAddress(UniJSCallback callback) {
-        YCBTClient.getDeviceMac(callBack(callback));
+        YCBTClient.getDeviceMac(callBack(callback, true));
     }
 
     public static void queryDeviceModel(UniJSCallback callback) {
-        YCBTClient.getDeviceModel(callBack(callback));
+        YCBTClient.getDeviceModel(callBack(callback, true));
     }
 
     public static void queryDeviceMCU(UniJSCallback callback) {
-        YCBTClient.getDeviceMcu(callBack(callback));
-    }
-
-    private static BleDataResponse callBack(UniJSCallback callback) {
-        return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", BluetoothPlugin.convertPluginState(i)).fluentPut("data", hashMap));
+        YCBTClient.getDeviceMcu(callBack(callback, true));
     }
 }

@@ -6,9 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.yucheng.ycbtsdk.YCBTClient;
-import com.yucheng.ycbtsdk.response.BleDataResponse;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+
+import static com.android.bluetooth.ycSdkPlugin.BluetoothPlugin.callBack;
 
 import java.util.Calendar;
 
@@ -162,10 +163,5 @@ public class YcUniAppPluginSetting {
 
     public static void settingFindPhone(int onOff, UniJSCallback callback) {
         YCBTClient.settingFindPhone(onOff, callBack(callback, false));
-    }
-
-    private static BleDataResponse callBack(UniJSCallback callback, boolean isQuery) {
-        return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", isQuery ? BluetoothPlugin.convertPluginState(i) : 0)
-                .fluentPut("data", isQuery ? hashMap : BluetoothPlugin.convertPluginState(i)));
     }
 }

@@ -5,9 +5,10 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.yucheng.ycbtsdk.YCBTClient;
-import com.yucheng.ycbtsdk.response.BleDataResponse;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+
+import static com.android.bluetooth.ycSdkPlugin.BluetoothPlugin.callBack;
 
 /**
  * Watch faces. The band names its faces by id; on the JieLi chip, faces are named by path.
@@ -61,10 +62,5 @@ public class YcUniAppPluginWatchFace {
         JSONObject json = JSON.parseObject(jsonStr.toString());
         YCBTClient.installJieLiCustomWatchFace(context, json.getString("path"), json.getString("image"), json.getIntValue("timePosition"),
                 json.getIntValue("timeColor"), callBack(callback, false));
-    }
-
-    private static BleDataResponse callBack(UniJSCallback callback, boolean isQuery) {
-        return (i, v, hashMap) -> callback.invoke(new JSONObject().fluentPut("code", isQuery ? BluetoothPlugin.convertPluginState(i) : 0)
-                .fluentPut("data", isQuery ? hashMap : BluetoothPlugin.convertPluginState(i)));
     }
 }
