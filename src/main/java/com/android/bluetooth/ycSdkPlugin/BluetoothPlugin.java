@@ -303,8 +303,8 @@ public class BluetoothPlugin extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void setDeviceDisplayBrightness(int metal, UniJSCallback callback) {
-        YcUniAppPluginSetting.setDeviceDisplayBrightness(metal, callback);
+    public void setDeviceDisplayBrightness(int level, UniJSCallback callback) {
+        YcUniAppPluginSetting.setDeviceDisplayBrightness(level, callback);
     }
 
     @UniJSMethod(uiThread = true)
@@ -348,8 +348,8 @@ public class BluetoothPlugin extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void setDeviceTheme(int metal, UniJSCallback callback) {
-        YcUniAppPluginSetting.setDeviceTheme(metal, callback);
+    public void setDeviceTheme(int theme, UniJSCallback callback) {
+        YcUniAppPluginSetting.setDeviceTheme(theme, callback);
     }
 
     @UniJSMethod(uiThread = true)
@@ -378,8 +378,8 @@ public class BluetoothPlugin extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void findDevice(Object jsonstr, UniJSCallback callback) {
-        YcUniAppPluginAppControl.findDevice(jsonstr, callback);
+    public void findDevice(Object jsonStr, UniJSCallback callback) {
+        YcUniAppPluginAppControl.findDevice(jsonStr, callback);
     }
 
     @UniJSMethod(uiThread = true)
@@ -584,8 +584,8 @@ public class BluetoothPlugin extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void getLogFilePath(Object jsonstr, UniJSCallback callback) {
-        YcUniAppPluginLogger.getLogFilePath(mUniSDKInstance.getContext(), jsonstr, callback);
+    public void getLogFilePath(Object jsonStr, UniJSCallback callback) {
+        YcUniAppPluginLogger.getLogFilePath(mUniSDKInstance.getContext(), jsonStr, callback);
     }
 
     @UniJSMethod(uiThread = true)

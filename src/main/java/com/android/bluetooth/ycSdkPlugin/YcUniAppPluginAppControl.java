@@ -23,8 +23,8 @@ public class YcUniAppPluginAppControl {
         YCBTClient.appMenstrualCycle(json.getString("startDate"), json.getIntValue("duration"), json.getIntValue("cycle"), callBack(callback, false));
     }
 
-    public static void findDevice(Object jsonstr, UniJSCallback callback) {
-        JSONObject json = JSON.parseObject(jsonstr.toString());
+    public static void findDevice(Object jsonStr, UniJSCallback callback) {
+        JSONObject json = JSON.parseObject(jsonStr.toString());
         YCBTClient.appFindDevice(json.getIntValue("remindNum"), json.getIntValue("remindInterval"), callBack(callback, false));
     }
 

@@ -12,7 +12,7 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
  */
 public class YcUniAppPluginLogger {
 
-    public static void getLogFilePath(Context context, Object jsonstr, UniJSCallback callback) {
+    public static void getLogFilePath(Context context, Object jsonStr, UniJSCallback callback) {
         callback.invoke(new JSONObject().fluentPut("code", 0).fluentPut("data", YCBTClient.getLogPath(context)));
     }
 }

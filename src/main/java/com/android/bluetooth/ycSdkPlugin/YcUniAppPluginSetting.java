@@ -90,8 +90,8 @@ public class YcUniAppPluginSetting {
         YCBTClient.settingWristBrightScreen(isOn, callBack(callback, false));
     }
 
-    public static void setDeviceDisplayBrightness(int metal, UniJSCallback callback) {
-        YCBTClient.settingDisplayBrightness(metal, callBack(callback, false));
+    public static void setDeviceDisplayBrightness(int level, UniJSCallback callback) {
+        YCBTClient.settingDisplayBrightness(level, callBack(callback, false));
     }
 
     public static void setDeviceTemperatureMonitoringMode(Object jsonStr, UniJSCallback callback) {
@@ -134,8 +134,8 @@ public class YcUniAppPluginSetting {
         YCBTClient.queryTheme(callBack(callback, true));
     }
 
-    public static void setDeviceTheme(int metal, UniJSCallback callback) {
-        YCBTClient.settingTheme(metal, callBack(callback, false));
+    public static void setDeviceTheme(int theme, UniJSCallback callback) {
+        YCBTClient.settingTheme(theme, callBack(callback, false));
     }
 
     public static void setDeviceSleepReminder(Object jsonStr, UniJSCallback callback) {
