@@ -24,7 +24,7 @@ import java.util.Map;
  * call on the class.
  */
 public class YcUniAppPluginDevice {
-    static boolean isNeedReplay = true;
+    static boolean isNeedReply = true;
     /**
      * Entries are unique by MAC address. The first map seen for a device is kept, and later
      * results for the same MAC, including a newer RSSI, are dropped.
@@ -35,7 +35,7 @@ public class YcUniAppPluginDevice {
      */
     public static void connectDevice(String deviceId, UniJSCallback callback) {
         Log.d("YcUniAppPluginDevice","connectDevice");
-        isNeedReplay = true;
+        isNeedReply = true;
         YCBTClient.connectBle(deviceId, new BleConnectResponse() {
             @Override
             public void onConnectResponse(int i) {
@@ -131,7 +131,7 @@ public class YcUniAppPluginDevice {
                     }
                 });
                 Log.d("YcProductPluginDevice","connectDevice--onConnectResponse:"+ (i == 0 || YCBTClient.connectState() == 9));
-                isNeedReplay = false;
+                isNeedReply = false;
 
                 // data is true when the response code is 0 or the client reports state 9. The
                 // outer code is always 0, so a failed connect shows only as data false.
@@ -241,7 +241,7 @@ public class YcUniAppPluginDevice {
     public static void getBluetoothState(UniJSCallback callback) {
         Log.d("YcUniAppPluginDevice","getBluetoothState");
         int connectState = YCBTClient.connectState();
-        int data = setupBlutetoothState(connectState);
+        int data = setupBluetoothState(connectState);
 
         JSONObject jsonObject = new JSONObject();
         Gson gson = new Gson();
@@ -251,8 +251,8 @@ public class YcUniAppPluginDevice {
     }
 
     // Maps the SDK connection state to the plugin's state code
-    static int setupBlutetoothState(int connectState) {
-        Log.d("YcUniAppPluginDevice","setupBlutetoothState");
+    static int setupBluetoothState(int connectState) {
+        Log.d("YcUniAppPluginDevice","setupBluetoothState");
         // State 10 maps to 2. SDK 1 maps to 3, 3 maps to 4, 2 maps to 1, and any other value maps
         // to 0. For example, SDK state 3 is reported as 4.
         if (connectState != 10) {

@@ -21,10 +21,10 @@ public class YcUniAppPluginInit {
         YCBTClient.registerBleStateChange(new BleConnectResponse() {
             @Override
             public void onConnectResponse(int state) {
-                // While connectDevice waits for its answer (isNeedReplay), it reports the state
+                // While connectDevice waits for its answer (isNeedReply), it reports the state
                 // itself; later changes, such as a drop, reach JS here.
-                if (!YcUniAppPluginDevice.isNeedReplay) {
-                    callBack(callback, YcUniAppPluginDevice.setupBlutetoothState(state), true);
+                if (!YcUniAppPluginDevice.isNeedReply) {
+                    callBack(callback, YcUniAppPluginDevice.setupBluetoothState(state), true);
                 }
             }
         });
