@@ -154,10 +154,10 @@ public class YcUniAppPluginDevice {
     }
 
     /**
-     * param is passed to the SDK scan and also sets the wait before reporting. For example, param
-     * 3 reports after 6000 ms.
+     * scanTime is passed to the SDK scan and also sets the wait before reporting. For example,
+     * scanTime 3 reports after 6000 ms.
      */
-    public static void scanDevice(Context context, int param, UniJSCallback callback) {
+    public static void scanDevice(Context context, int scanTime, UniJSCallback callback) {
         Log.d("YcUniAppPluginDevice","停止扫描设备");
         // Any scan still running is stopped first, so only one scan response is active.
         YCBTClient.stopScanBle();
@@ -198,7 +198,7 @@ public class YcUniAppPluginDevice {
                     }
                 }
             }
-        },param
+        },scanTime
         );
 
         // new Handler() binds to the calling thread's Looper, so scanDevice must be called from a
@@ -213,7 +213,7 @@ public class YcUniAppPluginDevice {
                 jsonObject.put("data",list);
                 callBack(callback,jsonObject, false);
             }
-        },param * 2000);
+        },scanTime * 2000);
     }
 
 
