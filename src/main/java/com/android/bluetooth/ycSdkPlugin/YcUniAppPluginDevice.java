@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.realsil.sdk.core.preference.SharedPrefesHelper;
 import com.yucheng.ycbtsdk.YCBTClient;
 import com.yucheng.ycbtsdk.bean.ScanDeviceBean;
@@ -244,7 +243,6 @@ public class YcUniAppPluginDevice {
         int data = setupBluetoothState(connectState);
 
         JSONObject jsonObject = new JSONObject();
-        Gson gson = new Gson();
         jsonObject.put("code",0);
         jsonObject.put("data", data);
         callBack(callback, jsonObject,false);
