@@ -123,16 +123,16 @@ public class BluetoothPlugin extends UniModule {
                             // NullPointerException instead.
                             byte[] datas1 = (byte[]) hashMap.get("datas");
                             byte state = datas1[0];
-                            byte healthDataType = datas1[1];
+                            byte sportType = datas1[1];
                             HashMap<String, Object> event = new HashMap<>();
                             // Bytes are signed, so widening to int sign-extends: a raw 0xFF
                             // reaches JS as -1, not 255.
                             event.put("state", (int) state);
-                            event.put("sportType", (int) healthDataType);
+                            event.put("sportType", (int) sportType);
                             // Both 1036 and 1038 fire the same event name. Listeners can tell them
                             // apart only by the key: sportType here, healthDataType for 1038.
                             mUniSDKInstance.fireGlobalEventCallback("deviceMeasurementResult", event);
-                            Log.e("BluetoothPlugin", "运动状态:state = " + state + " ,healthDataType = " + healthDataType);
+                            Log.e("BluetoothPlugin", "运动状态:state = " + state + " ,sportType = " + sportType);
                             break;
                         case 1038://测量结果返回
                             byte[] datas2 = (byte[]) hashMap.get("datas");
@@ -140,12 +140,12 @@ public class BluetoothPlugin extends UniModule {
                             // reverse of the 1036 layout. Swapping the indices would swap the
                             // reported fields.
                             byte state2 = datas2[1];
-                            byte healthDataType2 = datas2[0];
+                            byte healthDataType = datas2[0];
                             HashMap<String, Object> event2 = new HashMap<>();
                             event2.put("state", (int) state2);
-                            event2.put("healthDataType", (int) healthDataType2);
+                            event2.put("healthDataType", (int) healthDataType);
                             mUniSDKInstance.fireGlobalEventCallback("deviceMeasurementResult", event2);
-                            Log.e("BluetoothPlugin", "测量状态:state = " + state2 + " ,healthDataType = " + healthDataType2);
+                            Log.e("BluetoothPlugin", "测量状态:state = " + state2 + " ,healthDataType = " + healthDataType);
                             break;
                     }
                 }
@@ -622,11 +622,11 @@ public class BluetoothPlugin extends UniModule {
      */
     public static int convertPluginState(int nativeState) {
         // 先判断低字节
-        int lastTwoBits = nativeState & 0xFF;
+        int lowByte = nativeState & 0xFF;
         // Only the low byte is tested, so higher bytes are ignored: 0x1FC gives 2, and -4
         // (0xFFFFFFFC) also gives 2.
-        if (0xfc == lastTwoBits ||
-                0xfd == lastTwoBits) {
+        if (0xfc == lowByte ||
+                0xfd == lowByte) {
             return 2;
         }
 
