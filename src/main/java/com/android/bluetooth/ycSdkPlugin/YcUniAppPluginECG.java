@@ -149,12 +149,10 @@ public class YcUniAppPluginECG {
             @Override
             public void onAIDiagnosisResponse(AIDataBean aiDataBean) {
                 Log.d("YcUniAppPluginECG","onAIDiagnosisResponse");
-                HashMap<String,Object> result = new HashMap<>();
                 if (aiDataBean != null) {
                     short heart = aiDataBean.heart;
                     int qrstype = aiDataBean.qrstype;
                     Boolean flag = aiDataBean.is_atrial_fibrillation;
-                    result.put("code", 0);
                     HashMap<String,Object> map = new HashMap<>();
                     // The key spelling hearRate is what the caller receives, so renaming it
                     // changes the output.
@@ -167,11 +165,11 @@ public class YcUniAppPluginECG {
                     if (healthNormBean.flag != -1 && qrstype != 14) {
                         // Each index is sent as a one-decimal string, so 12.34 becomes "12.3".
                         // respiratoryRate is sent unformatted.
-                        map.put("heavyLoad","" + String.format("%.1f", healthNormBean.heavyLoad));
-                        map.put("pressure","" + String.format("%.1f", healthNormBean.pressure));
-                        map.put("body","" + String.format("%.1f", healthNormBean.body));
-                        map.put("hrvNorm","" + String.format("%.1f", healthNormBean.hrvNorm));
-                        map.put("sympatheticActivityIndex","" + String.format("%.1f", healthNormBean.sympatheticParasympathetic));
+                        map.put("heavyLoad",String.format("%.1f", healthNormBean.heavyLoad));
+                        map.put("pressure",String.format("%.1f", healthNormBean.pressure));
+                        map.put("body",String.format("%.1f", healthNormBean.body));
+                        map.put("hrvNorm",String.format("%.1f", healthNormBean.hrvNorm));
+                        map.put("sympatheticActivityIndex",String.format("%.1f", healthNormBean.sympatheticParasympathetic));
                         map.put("respiratoryRate",healthNormBean.respiratoryRate);
                     }
                     JSONObject responseData = new JSONObject();
