@@ -151,18 +151,18 @@ public class YcUniAppPluginECG {
                 Log.d("YcUniAppPluginECG","onAIDiagnosisResponse");
                 if (aiDataBean != null) {
                     short heart = aiDataBean.heart;
-                    int qrstype = aiDataBean.qrstype;
-                    Boolean flag = aiDataBean.is_atrial_fibrillation;
+                    int qrsType = aiDataBean.qrstype;
+                    Boolean afFlag = aiDataBean.is_atrial_fibrillation;
                     HashMap<String,Object> map = new HashMap<>();
                     // The key spelling hearRate is what the caller receives, so renaming it
                     // changes the output.
                     map.put("hearRate",heart);
-                    map.put("qrsType",qrstype);
-                    map.put("afflag",flag);
+                    map.put("qrsType",qrsType);
+                    map.put("afflag",afFlag);
                     HealthNormBean healthNormBean = AITools.getInstance().getHealthNorm();
-                    // The norm indices are added only when flag is not -1 and qrstype is not 14.
+                    // The norm indices are added only when the norm flag is not -1 and qrsType is not 14.
                     // Otherwise only heart rate, QRS type and afflag are returned.
-                    if (healthNormBean.flag != -1 && qrstype != 14) {
+                    if (healthNormBean.flag != -1 && qrsType != 14) {
                         // Each index is sent as a one-decimal string, so 12.34 becomes "12.3".
                         // respiratoryRate is sent unformatted.
                         map.put("heavyLoad",String.format("%.1f", healthNormBean.heavyLoad));
