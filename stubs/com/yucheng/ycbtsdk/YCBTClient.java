@@ -376,7 +376,7 @@ public class YCBTClient {
     // Files: firmware, watch faces, contacts
     public static void firmwareUpgrade(String path, BleDataResponse r) {
         command("firmwareUpgrade", r, () -> {
-            int size = Files.readAllBytes(Paths.get(path)).length;
+            long size = Files.size(Paths.get(path));
             for (int sent = 1024; sent < size; sent += 1024) {
                 float progress = 100f * sent / size;
                 r.onDataResponse(0, progress, new HashMap<>(Map.of("progress", progress)));
